@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ad SDK's request: carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	static public class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+
+}
