@@ -22,7 +22,7 @@ public class Games {
 		}
 
 		static public Intent getAllLeaderboardsIntent(GoogleApiClient client) {
-			return new Intent("com.google.android.gms.games.SHOW_LEADERBOARDS");
+			return new Intent("com.google.android.gms.games.LEADERBOARDS");
 		}
 	}
 
