@@ -164,9 +164,13 @@ public class NotA extends Cocos2dxActivity {
 							photoFile.delete();
 						}
 						FileOutputStream out = new FileOutputStream(photoFile);
-						if (bm != null) {
-							if (bm.compress(Bitmap.CompressFormat.PNG, 100, out))
-								out.flush();
+						try {
+							if (bm != null) {
+								if (bm.compress(Bitmap.CompressFormat.PNG, 100, out))
+									out.flush();
+							}
+						} finally {
+							out.close();
 						}
 					} catch (FileNotFoundException e) {
 						photoFile.delete();
