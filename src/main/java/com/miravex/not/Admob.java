@@ -8,10 +8,10 @@ public class Admob {
 	/**
 	 * True pauses and hides the banner; false resumes it, loads a fresh ad and shows it.
 	 */
-	static public void setHidden(boolean bool) {
+	static public void setHidden(boolean hidden) {
 		Message tMsg = new Message();
 		Bundle tBundle = new Bundle();
-		tBundle.putBoolean("adView", bool);
+		tBundle.putBoolean("adView", hidden);
 		tMsg.setData(tBundle);
 		NotA.MainHandler.sendMessage(tMsg);
 	}

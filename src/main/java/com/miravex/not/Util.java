@@ -55,9 +55,9 @@ public class Util {
 	 */
 	static public String localization(String key) {
 		
-		Resources mResources = NotA.THIS.getResources();
-		int id = mResources.getIdentifier(key, "string", NotA.THIS.getPackageName());
-		String text = mResources.getString(id);
+		Resources resources = NotA.THIS.getResources();
+		int id = resources.getIdentifier(key, "string", NotA.THIS.getPackageName());
+		String text = resources.getString(id);
 		
 		return text;
 	}
