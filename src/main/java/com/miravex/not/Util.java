@@ -57,9 +57,8 @@ public class Util {
 		
 		Resources resources = NotA.THIS.getResources();
 		int id = resources.getIdentifier(key, "string", NotA.THIS.getPackageName());
-		String text = resources.getString(id);
 		
-		return text;
+		return resources.getString(id);
 	}
 	
 }
